@@ -1,0 +1,5 @@
+package com.norvimex.vtol.direct.services;
+
+public interface CashAdvanceService extends MessageService {
+
+}

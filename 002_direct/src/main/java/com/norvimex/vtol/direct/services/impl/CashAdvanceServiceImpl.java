@@ -1,0 +1,5 @@
+package com.norvimex.vtol.direct.services.impl;
+
+public class CashAdvanceServiceImpl extends MessageServicesImpl {
+
+}
