@@ -2,6 +2,7 @@ package com.norvimex.vtol.direct.configurator;
 
 import com.norvimex.vtol.direct.util.FilesConfigurator;
 
+import java.io.File;
 import java.io.FileNotFoundException;
 import java.util.Map;
 
@@ -27,6 +28,7 @@ public class FileConfiguratorVtolDirect extends FilesConfigurator {
         	String initialPort = (String)originalMap.get("vtol.direct.initialPort");        	
         	config = new PosConfiguratorVtolDirect();
         	config.setOriginalMap(originalMap);        	
+        	config.setFilePath(new File(getFilePath()).getAbsoluteFile().getParent() + File.separator);
         	//parametros mapeables
         	if (initialPort!=null){
         		config.setInitialPort(Integer.valueOf(initialPort));

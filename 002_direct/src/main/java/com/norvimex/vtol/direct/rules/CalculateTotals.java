@@ -1,7 +1,7 @@
 package com.norvimex.vtol.direct.rules;
 
 import com.norvimex.bridge.bcore.core.Context;
-import com.norvimex.bridge.bcore.core.helpers.ContextAssertions;
+import com.norvimex.bridge.bcore.business.rules.ContextAssertions;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.bridge.bcore.util.DecimalNumber;
 import com.norvimex.vtol.direct.entities.Payment;

@@ -4,7 +4,7 @@ import ar.com.synthesis.vtol.client.Message;
 
 import com.norvimex.bridge.bcore.business.exceptions.BcBusinessExceptionFactory;
 import com.norvimex.bridge.bcore.core.Context;
-import com.norvimex.bridge.bcore.core.helpers.ContextAssertions;
+import com.norvimex.bridge.bcore.business.rules.ContextAssertions;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 
 import org.apache.log4j.Logger;

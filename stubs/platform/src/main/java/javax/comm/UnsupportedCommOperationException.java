@@ -1,0 +1,13 @@
+/*
+ * Stand-in de javax.comm (Java Communications API, no publicada): hace de puente hacia gnu.io (NRJavaSerial).
+ */
+package javax.comm;
+
+public class UnsupportedCommOperationException extends Exception {
+
+	private static final long serialVersionUID = 1L;
+
+	public UnsupportedCommOperationException(String message) {
+		super(message);
+	}
+}
