@@ -131,7 +131,7 @@ public class PosExample {
 			return true;
 		case EmvkitErrorCodes.TRX_PINPAD_CONFIRM:
 			pinpadResponse.setPinpadConfirmDTO((PinpadConfirmDTO) e.getAdditionalData("pinpadRequestDto"));
-			pinpadResponse.setPinpadConfirmResponseDTO(new PinpadConfirmResponseDTO("00"));
+			pinpadResponse.setPinpadConfirmResponseDTO(new PinpadConfirmResponseDTO());
 			return true;
 		case EmvkitErrorCodes.TRX_PINPAD_SIGN:
 			pinpadResponse.setPinpadSignResponseDTO(new PinpadSignResponseDTO(signature));

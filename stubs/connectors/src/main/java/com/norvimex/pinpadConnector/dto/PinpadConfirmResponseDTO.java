@@ -4,12 +4,4 @@
 package com.norvimex.pinpadConnector.dto;
 
 public class PinpadConfirmResponseDTO {
-
-	private String code;
-
-	public PinpadConfirmResponseDTO(String code) {
-		this.code = code;
-	}
-
-	public String getCode() { return code; }
 }

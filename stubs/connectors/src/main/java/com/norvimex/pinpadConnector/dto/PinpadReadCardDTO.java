@@ -17,15 +17,12 @@ public class PinpadReadCardDTO {
 
 	public String getAmount() { return amount; }
 	public void setAmount(String amount) { this.amount = amount; }
-	public Integer getTransactionType() { return transactionType; }
 	public void setTransactionType(Integer transactionType) { this.transactionType = transactionType; }
 	public boolean isReadBin() { return readBin; }
 	public void setReadBin(boolean readBin) { this.readBin = readBin; }
 	public String getCashBackAmount() { return cashBackAmount; }
 	public void setCashBackAmount(String cashBackAmount) { this.cashBackAmount = cashBackAmount; }
-	public boolean isMobilePayment() { return mobilePayment; }
 	public void setMobilePayment(boolean mobilePayment) { this.mobilePayment = mobilePayment; }
-	public String getOriginalDate() { return originalDate; }
 	public void setOriginalDate(String originalDate) { this.originalDate = originalDate; }
 	public Map<String, String> getAdditionalParams() { return additionalParams; }
 	public void setAdditionalParams(Map<String, String> additionalParams) { this.additionalParams = additionalParams; }

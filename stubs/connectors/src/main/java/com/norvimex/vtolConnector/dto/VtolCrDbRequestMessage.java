@@ -94,7 +94,6 @@ public class VtolCrDbRequestMessage implements IVtolRequestMessage {
 	public void setCardNumber(String cardNumber) { this.cardNumber = cardNumber; }
 	public String getExpiration() { return expiration; }
 	public void setExpiration(String expiration) { this.expiration = expiration; }
-	public String getTrack1() { return track1; }
 	public void setTrack1(String track1) { this.track1 = track1; }
 	public String getTrack2() { return track2; }
 	public void setTrack2(String track2) { this.track2 = track2; }
@@ -130,6 +129,5 @@ public class VtolCrDbRequestMessage implements IVtolRequestMessage {
 	public void setLoyaltyPointsPayment(Boolean loyaltyPointsPayment) { this.loyaltyPointsPayment = loyaltyPointsPayment; }
 	/** Pedido de configuracion de la tarjeta; null si no se dio. */
 	public Boolean getConfigRequest() { return configRequest; }
-	public void setConfigRequest(Boolean configRequest) { this.configRequest = configRequest; }
 	public boolean isMobilePayment() { return mobilePayment; }
 }

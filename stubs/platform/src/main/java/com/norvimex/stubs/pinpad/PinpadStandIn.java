@@ -42,7 +42,7 @@ public class PinpadStandIn {
 		return replies.toByteArray();
 	}
 
-	public static byte lrc(byte[] data, int from, int to) {
+	private static byte lrc(byte[] data, int from, int to) {
 		byte lrc = 0;
 		for (int i = from; i < to; i++) {
 			lrc ^= data[i];
