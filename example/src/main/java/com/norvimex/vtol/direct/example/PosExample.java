@@ -42,7 +42,7 @@ import java.util.Map;
  *
  * Uso: PosExample configurator.properties clave=valor ...
  *   trxType (Sale), store (1), node (1), amount, track2 | account + input (PinpadConstant),
- *   plan, payments, cashback
+ *   plan, payments, cashback; points (pagar con puntos, si se pregunta)
  */
 public class PosExample {
 
@@ -137,18 +137,27 @@ public class PosExample {
 			pinpadResponse.setPinpadSignResponseDTO(new PinpadSignResponseDTO(signature));
 			return true;
 		case EmvkitErrorCodes.TRX_PINPAD_LOAD_PIN_BLOCK:
+			additionalData().setPlan(param("plan", null));
+			additionalData().setPayments(param("payments", null));
+			return true;
 		case EmvkitErrorCodes.TRX_VTOL_INVALID_CARD_CONFIG:
+			additionalData().setLoyaltyPointsPayment(Boolean.valueOf(param("points", "false")));
+			return true;
 		case EmvkitErrorCodes.TRX_VTOL_INVALID_POINTS_PAYMENT:
-			additionalData = new VtolCrDbRequestMessage();
-			additionalData.setDateTime(request.getDateTime());
-			additionalData.setPlan(param("plan", null));
-			additionalData.setPayments(param("payments", null));
-			additionalData.setLoyaltyPointsPayment(Boolean.valueOf(param("points", "false")));
-			additionalData.setAdditionalAmount(param("cashback", "0"));
+			additionalData().setAdditionalAmount(param("cashback", "0"));
 			return true;
 		default:
 			return false;
 		}
+	}
+
+	/** Los datos adicionales que el cajero responde, con la fecha y hora de la transaccion. */
+	private VtolCrDbRequestMessage additionalData() {
+		if (additionalData == null) {
+			additionalData = new VtolCrDbRequestMessage();
+			additionalData.setDateTime(request.getDateTime());
+		}
+		return additionalData;
 	}
 
 	/** El pinpad lee la tarjeta dada: solo su BIN si el pedido lo indica. */

@@ -3,6 +3,7 @@ package com.norvimex.vtol.direct.example;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -54,6 +55,7 @@ public class PaymentVariantsTest extends PosTestSupport {
 		pos.request.setOriginalDate("20261201");
 		pos.request.setOriginalTrxTicketNr("77");
 		VtolCrDbRequestMessage sent = sentToVtol(pos);
+		assertNotNull(pos.pinpadResponse.getPinpadReadCardResponseDTO());
 		assertEquals("Refund", sent.getTrxType());
 		assertEquals("20261201", sent.getOriginalDate());
 		assertEquals("77", sent.getOriginalTrxTicketNr());
