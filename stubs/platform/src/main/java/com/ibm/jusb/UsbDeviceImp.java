@@ -107,9 +107,10 @@ public class UsbDeviceImp implements UsbDevice, UsbDeviceDescriptor {
 		if (!getDeviceDescriptor) {
 			throw new UsbStallException("Pedido no soportado: " + irp.bRequest());
 		}
-		byte[] descriptor = new byte[] { bLength(), bDescriptorType(), 0x00, 0x02, bDeviceClass(), 0, 0,
-				bMaxPacketSize0(), (byte) vendor, (byte) (vendor >> 8), (byte) product, (byte) (product >> 8),
-				0x00, 0x01, iManufacturer(), iProduct(), iSerialNumber(), bNumConfigurations() };
+		byte[] descriptor = new byte[] { bLength(), bDescriptorType(), (byte) bcdUSB(), (byte) (bcdUSB() >> 8),
+				bDeviceClass(), bDeviceSubClass(), bDeviceProtocol(), bMaxPacketSize0(), (byte) vendor,
+				(byte) (vendor >> 8), (byte) product, (byte) (product >> 8), (byte) bcdDevice(),
+				(byte) (bcdDevice() >> 8), iManufacturer(), iProduct(), iSerialNumber(), bNumConfigurations() };
 		int length = Math.min(descriptor.length, irp.getLength());
 		System.arraycopy(descriptor, 0, irp.getData(), irp.getOffset(), length);
 		irp.setActualLength(length);

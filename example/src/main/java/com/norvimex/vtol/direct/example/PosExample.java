@@ -22,6 +22,7 @@ import com.norvimex.vtol.direct.providers.VtolDirectProviderImpl;
 import com.norvimex.vtol.direct.representations.TicketDataRepresentation;
 import com.norvimex.vtol.direct.representations.VtolRepresentation;
 import com.norvimex.vtol.direct.util.POSUtil;
+import com.norvimex.vtol.direct.util.TrackUtil;
 import com.norvimex.vtolConnector.VtolServerStandIn;
 import com.norvimex.vtolConnector.dto.CardConfigurationDTO;
 import com.norvimex.vtolConnector.dto.VtolCrDbRequestMessage;
@@ -74,7 +75,7 @@ public class PosExample {
 		request.setDateTime(param("dateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
 		String track2 = param("track2", null);
 		card.setTrack2(track2);
-		card.setAccountNumber(track2 != null ? track2.substring(0, track2.indexOf('=')) : param("account", null));
+		card.setAccountNumber(track2 != null ? new TrackUtil(null, track2).getAccount() : param("account", null));
 		card.setInput(Integer.valueOf(param("input", track2 != null ? "2" : "1")));
 		card.setPinpadName("CLIENTE EJEMPLO");
 	}
