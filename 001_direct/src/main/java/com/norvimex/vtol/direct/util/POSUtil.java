@@ -369,7 +369,7 @@ public final class POSUtil {
             //formateando el monto
             String data = text.replaceAll("[.|,]", "");
             if (validarEntero(data, length, allowsZero, allowsNegative)){
-                return data;
+                return withoutZeros(data);
             }
         }catch (Exception e) { }
             

@@ -58,6 +58,8 @@ public class UtilitiesTest {
 		assertEquals("1234", POSUtil.validarMonto("12.34", 10));
 		assertNull(POSUtil.validarMonto("0", 10));
 		assertEquals("0", POSUtil.validarMonto("0", 10, true));
+		assertEquals("0", POSUtil.validarMonto("0.00", 10, true));
+		assertEquals("1234", POSUtil.validarMonto("000000000001234", 10));
 		assertNull(POSUtil.validarMonto("-5", 10, true));
 		assertEquals("-5", POSUtil.validarMonto("-5", 10, true, true));
 		assertNull(POSUtil.validarMonto("12345678901", 10));
