@@ -33,6 +33,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -42,8 +43,9 @@ import java.util.Map;
  * VTOL desde un stand-in que aprueba), imprime el ticket y cierra la transaccion.
  *
  * Uso: PosExample configurator.properties clave=valor ...
- *   trxType (Sale), store (1), node (1), amount, track2 | account + input (PinpadConstant),
- *   plan, payments, cashback; points (pagar con puntos, si se pregunta)
+ *   trxType (Sale), store (1), node (1), amount, track2 | account + input (PinpadConstant), track1,
+ *   plan, payments, cashback; refNumber | originalDate + originalTicket (devolucion);
+ *   configRequest (pedir la configuracion de la tarjeta); points (pagar con puntos, si se pregunta)
  */
 public class PosExample {
 
@@ -72,10 +74,17 @@ public class PosExample {
 		request.setPlan(param("plan", null));
 		request.setPayments(param("payments", null));
 		request.setAdditionalAmount(param("cashback", null));
+		request.setDevolReferenceNumber(param("refNumber", null));
+		request.setOriginalDate(param("originalDate", null));
+		request.setOriginalTrxTicketNr(param("originalTicket", null));
+		request.setConfigRequest(Boolean.valueOf(param("configRequest", "false")));
 		request.setDateTime(param("dateTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())));
 		String track2 = param("track2", null);
+		TrackUtil tracks = new TrackUtil(null, track2);
+		card.setTrack1(param("track1", null));
 		card.setTrack2(track2);
-		card.setAccountNumber(track2 != null ? new TrackUtil(null, track2).getAccount() : param("account", null));
+		card.setAccountNumber(track2 != null ? tracks.getAccount() : param("account", null));
+		card.setExpirationDate(tracks.getExpirationDate());
 		card.setInput(Integer.valueOf(param("input", track2 != null ? "2" : "1")));
 		card.setPinpadName("CLIENTE EJEMPLO");
 	}
@@ -126,6 +135,7 @@ public class PosExample {
 			cardConfiguration.setValid(true);
 			cardConfiguration.setChipAllowed(true);
 			cardConfiguration.setCashBackAllowed(request.getAdditionalAmount() != null);
+			cardConfiguration.setComissionCashAdvance("0");
 			return true;
 		case EmvkitErrorCodes.TRX_PINPAD_SEND_WORKING_KEY:
 			authorize((VtolCrDbRequestMessage) e.getAdditionalData("vtolRequest"));
@@ -201,6 +211,13 @@ public class PosExample {
 						+ sent.getPlan() + " cuotas=" + sent.getPayments() + " modo=" + sent.getPosInputMode()
 						+ " cuenta=" + POSUtil.enmascaraAccount(card.getAccountNumber()) + " autorizacion="
 						+ vtolRepresentation.getAuthorization());
+			}
+			if (code == EmvkitErrorCodes.TRX_GENERATE_RESPONSE) {
+				List result = (List) lastError.getAdditionalData("addtionalParams");
+				PinpadReadCardResponseDTO read = (PinpadReadCardResponseDTO) result.get(0);
+				System.out.println("  Configuracion tarjeta=" + (read.isBinResponse() ? read.getBin()
+						: POSUtil.enmascaraAccount(read.getAccountNumber())) + " valida="
+						+ ((CardConfigurationDTO) result.get(1)).isValid() + " comision=" + result.get(2));
 			}
 			if (!answered) {
 				return code;

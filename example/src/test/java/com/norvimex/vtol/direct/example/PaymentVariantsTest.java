@@ -37,8 +37,7 @@ public class PaymentVariantsTest extends PosTestSupport {
 
 	@Test
 	public void refundByReferenceNumberNeedsNoCard() {
-		PosExample pos = pos("trxType=Refund", "amount=500");
-		pos.request.setDevolReferenceNumber("998877");
+		PosExample pos = pos("trxType=Refund", "amount=500", "refNumber=998877");
 		pos.initialize();
 		assertEquals(10121, pos.step());
 		VtolCrDbRequestMessage sent = pos.vtolRepresentation.getRequestMessage();
@@ -51,9 +50,8 @@ public class PaymentVariantsTest extends PosTestSupport {
 
 	@Test
 	public void refundByOriginalDateAndTicketReadsTheCardAndWithoutThemIsRefused() {
-		PosExample pos = pos("trxType=Refund", "amount=500", "track2=" + TRACK2, "plan=0", "payments=1");
-		pos.request.setOriginalDate("20261201");
-		pos.request.setOriginalTrxTicketNr("77");
+		PosExample pos = pos("trxType=Refund", "amount=500", "track2=" + TRACK2, "plan=0", "payments=1",
+				"originalDate=20261201", "originalTicket=77");
 		VtolCrDbRequestMessage sent = sentToVtol(pos);
 		assertNotNull(pos.pinpadResponse.getPinpadReadCardResponseDTO());
 		assertEquals("Refund", sent.getTrxType());
@@ -109,6 +107,24 @@ public class PaymentVariantsTest extends PosTestSupport {
 		assertEquals(10102, cashAdvance.step());
 		assertEquals(0, cashAdvance.step());
 		assertEquals("5.00", ticket().getTotal().toString());
+	}
+
+	@Test
+	public void configurationRequestAnswersTheCardReadTheConfigurationAndTheCommission() {
+		configure("pinpad.read.bin", "true");
+		configure("vtolDirect.only.cashback.enabled", "true");
+		configure("vtol.rsvtol.enabled", "true");
+		PosExample pos = pos("amount=0", "track2=" + TRACK2, "configRequest=true");
+		pos.cardConfiguration = cardConfiguration(null, false, false);
+		pos.cardConfiguration.setComissionCashAdvance("250");
+		pos.initialize();
+		assertEquals(10101, pos.step());
+		assertEquals(10046, pos.step());
+		List params = (List) pos.lastError.getAdditionalData("addtionalParams");
+		assertEquals("454012", ((PinpadReadCardResponseDTO) params.get(0)).getBin());
+		assertEquals(pos.cardConfiguration, params.get(1));
+		assertEquals("250", params.get(2));
+		assertEquals(0, ticket().getPayments().size());
 	}
 
 	@Test

@@ -47,7 +47,8 @@ public class SaleTest extends PosTestSupport {
 
 	@Test
 	public void saleReadsTheCardAsksVtolConfirmsAndAddsUp() {
-		PosExample pos = pos("amount=12345", "track2=" + TRACK2, "plan=3", "payments=6");
+		PosExample pos = pos("amount=12345", "track2=" + TRACK2, "track1=B4540123412341234^PEREZ/JUAN^2712101",
+				"plan=3", "payments=6");
 		pos.initialize();
 		assertEquals(10101, pos.step());
 		assertEquals(10121, pos.step());
@@ -58,10 +59,12 @@ public class SaleTest extends PosTestSupport {
 		assertEquals("6", sent.getPayments());
 		assertEquals("MSR Chip", sent.getPosInputMode());
 		assertEquals(TRACK2, sent.getTrack2());
+		assertEquals("202712", sent.getExpiration());
 		assertEquals(10102, pos.step());
 		assertEquals(0, pos.step());
 		assertEquals(1, ticket().getPayments().size());
 		assertEquals("4540123412341234", ticket().getPayments().get(0).getAccount());
+		assertEquals("JUAN PEREZ ", ticket().getPayments().get(0).getCardHolderName());
 		assertEquals("123.45", ticket().getTotal().toString());
 
 		assertEquals(0, pos("amount=100", "track2=" + TRACK2, "plan=0", "payments=1").pay());

@@ -121,6 +121,7 @@ public class VtolCrDbRequestMessage implements IVtolRequestMessage {
 	public String getCustomerRef() { return customerRef; }
 	public void setCustomerRef(String customerRef) { this.customerRef = customerRef; }
 	public Map getOtherParams() { return otherParams; }
+	public void setOtherParams(Map otherParams) { this.otherParams = otherParams; }
 	public boolean isLoyaltyAllowed() { return loyaltyAllowed; }
 	public void setLoyaltyAllowed(boolean loyaltyAllowed) { this.loyaltyAllowed = loyaltyAllowed; }
 	public void setLoyaltyEnabled(boolean loyaltyEnabled) { this.loyaltyEnabled = loyaltyEnabled; }
@@ -129,5 +130,7 @@ public class VtolCrDbRequestMessage implements IVtolRequestMessage {
 	public void setLoyaltyPointsPayment(Boolean loyaltyPointsPayment) { this.loyaltyPointsPayment = loyaltyPointsPayment; }
 	/** Pedido de configuracion de la tarjeta; null si no se dio. */
 	public Boolean getConfigRequest() { return configRequest; }
+	public void setConfigRequest(Boolean configRequest) { this.configRequest = configRequest; }
 	public boolean isMobilePayment() { return mobilePayment; }
+	public void setMobilePayment(boolean mobilePayment) { this.mobilePayment = mobilePayment; }
 }
