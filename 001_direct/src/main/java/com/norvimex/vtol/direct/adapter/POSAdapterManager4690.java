@@ -78,7 +78,7 @@ public class POSAdapterManager4690 implements IPOSSerial {
 		}
 
 		logger.debug("Dispositivos [" + prefix + "] inicializados.");
-		return true;
+		return this.adapterList.size() > 0;
 	}
 
 	private IPOSSerial inicializeAdapter(String adapterType, String counter, String prefix) {

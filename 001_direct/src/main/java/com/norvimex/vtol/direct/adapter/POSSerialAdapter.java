@@ -115,8 +115,9 @@ public abstract class POSSerialAdapter implements IPOSSerial {
 		this.serialPortName = (String) this.properties.get(this.prefixDevice
 				+ name + ".serialPort" + counter);
 
-		this.name = (String) this.properties.get(this.prefixDevice + name
-				+ ".name" + counter);
+		if (this.properties.get(this.prefixDevice + name + ".name" + counter) != null)
+			this.name = (String) this.properties.get(this.prefixDevice + name
+					+ ".name" + counter);
 
 		logger.info("El dispositivo " + this.name
 				+ " ha iniciado normalmente");
@@ -199,6 +200,7 @@ public abstract class POSSerialAdapter implements IPOSSerial {
 			Thread.currentThread().sleep(seg);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 

@@ -61,6 +61,7 @@ public class POSSerialAdapter4690 extends POSSerialAdapter implements SerialPort
         }
         if (portID.getPortType() != CommPortIdentifier.PORT_SERIAL ) {
             logger.error("El puerto: " + this.serialPortName + ", pero no es Serial");
+            portID = null;
             return false;
         }
         logger.debug("Inicializacion correcta del Serial... puerto:" + portID.getName() + " type:" + portID.getPortType());
@@ -100,10 +101,13 @@ public class POSSerialAdapter4690 extends POSSerialAdapter implements SerialPort
             closeSerial();
         } catch (UnsupportedCommOperationException e) {
             logger.error("UnsupportedCommOperationException - ["+baultRate+"|"+dataBits+"|"+stopBits+"|"+parity+"] - puerto:"+serialPortName + " : "+e, e);
+            closeSerial();
         } catch (IOException e) {
             logger.error("error en getInputStream - puerto:"+serialPortName + " : "+e, e);
+            closeSerial();
         } catch (TooManyListenersException e) {
             logger.error("TooManyListenersException - puerto:"+serialPortName + " : "+e, e);
+            closeSerial();
         }
         return false;
     }
@@ -111,9 +115,14 @@ public class POSSerialAdapter4690 extends POSSerialAdapter implements SerialPort
     @Override
     public void closeSerial() {
         try {
-            in.close();
-            out.close();
-            serialPort.close();
+            if (in != null)
+                in.close();
+            if (out != null)
+                out.close();
+            if (serialPort != null) {
+                serialPort.close();
+                serialPort = null;
+            }
         } catch (Exception e) {
             logger.error("closeSerial Exception - e:"+e, e);
         }

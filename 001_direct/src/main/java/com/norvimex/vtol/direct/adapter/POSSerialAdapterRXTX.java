@@ -110,12 +110,16 @@ public class POSSerialAdapterRXTX extends POSSerialAdapter implements SerialPort
             closeSerial();
         } catch (UnsupportedCommOperationException e) {
             logger.error("UnsupportedCommOperationException" + e, e);
+            closeSerial();
         } catch (IOException e) {
             logger.error("error en getInputStream" + e, e);
+            closeSerial();
         } catch (TooManyListenersException e) {
             logger.error("TooManyListenersException" + e, e);
+            closeSerial();
         } catch (Exception e) {
             logger.error("Exception - e:"+e, e);
+            closeSerial();
         }
         return false;
     }
@@ -131,6 +135,7 @@ public class POSSerialAdapterRXTX extends POSSerialAdapter implements SerialPort
             }
             if (serialPort != null) {
                 this.serialPort.close();
+                this.serialPort = null;
             }
         } catch (Exception e) {
             logger.error("closeSerial Exception - e:"+e, e);

@@ -147,6 +147,7 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 						search((UsbHub) dev,level);
 						continue;
 					}
+				try {
 				UsbDeviceDescriptor desc = dev.getUsbDeviceDescriptor();
 				
 				short vendor = desc.idVendor();
@@ -163,6 +164,9 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 				
 				if(vendor == pinpadVendor && product == pinpadProduct) {
 					deviceResult = dev;   // Encontrado
+				}
+				} catch (Exception e) {
+					logger.error("search error:" + e, e);
 				}
 			}
 			if (deviceResult != null) {
@@ -277,7 +281,7 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 	
 	public byte[] synchronousWriteData(byte[] message) throws Exception{
 		if(message != null){
-			logger.info("SynchronousWriteData WRITE:" + new String(message));
+			logger.info("SynchronousWriteData WRITE - bytes:" + message.length);
 			writeData(message);
 			return readData(true);
 		}
@@ -306,8 +310,10 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 		byte[] result = null;
 		try{
 			inPipe.abortAllSubmissions();
-			irp = inPipe.asyncSubmit(buff);  // Lanzamos asincrono, la espera se hace abajo con timeout
+			irp = inPipe.createUsbIrp();
+			irp.setData(buff);
 			irp.setComplete(false);
+			inPipe.asyncSubmit(irp);  // Lanzamos asincrono, la espera se hace abajo con timeout
 			
 			Thread.sleep(100);			
 		}catch(Exception e){
@@ -325,7 +331,7 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 				if (irp.getActualLength() >0){
 					result = new byte[irp.getActualLength()];
 					System.arraycopy(irp.getData(), 0, result, 0, irp.getActualLength());
-					logger.info("readData READ USB - bytes:" + irp.getActualLength() + " message:" + new String(result));
+					logger.info("readData READ USB - bytes:" + irp.getActualLength());
 				}
 			}
 			else{

@@ -46,7 +46,7 @@ public class MessageQueue {
 		tailMessageQueueItem = _messageQueueItem;
 	}
 
-	public boolean isEmpty(){
+	public synchronized boolean isEmpty(){
 		return (frontMessageQueueItem==null) && (tailMessageQueueItem==null);
 	}
 }

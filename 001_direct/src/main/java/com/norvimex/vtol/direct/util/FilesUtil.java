@@ -13,8 +13,11 @@ public class FilesUtil {
         if (dir.exists() && dir.isDirectory()){
             File file = new File(directory, fileName);
             FileOutputStream fos = new FileOutputStream(file);
-            fos.write(data);
-            fos.close();
+            try {
+                fos.write(data);
+            } finally {
+                fos.close();
+            }
         } else
             throw new RuntimeException("Configuraci\u00f3n del directorio incorrecta ["+ directory +"]");
         

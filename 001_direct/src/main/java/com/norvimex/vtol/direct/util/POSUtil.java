@@ -42,7 +42,7 @@ public final class POSUtil {
         String stringData = EncodingUtils.getStringIso8859(tlvBytes);
         offset = tlvData.indexOf (stringData);
         int length = 0;
-        if ( offset>= 0) {
+        if ( offset>= 0 && offset + tlvBytes.length < tlvData.length()) {
             length = EncodingUtils.getBytesIso8859(tlvData)[offset+tlvBytes.length];
             // Verificar si el tamaño se encuentra mal(length negativo).
             if (length < 0)
@@ -87,10 +87,10 @@ public final class POSUtil {
         int offsetTo = 0;
         offsetFrom = tlvData.indexOf(EncodingUtils.getStringIso8859(tlvFrom));
         if ( offsetFrom >= 0) {
-        	offsetTo = tlvData.substring(offsetFrom + 1).indexOf (EncodingUtils.getStringIso8859(tlvTo));
+        	offsetTo = tlvData.substring(offsetFrom + tlvFrom.length).indexOf (EncodingUtils.getStringIso8859(tlvTo));
         	if (offsetTo > 0) {
-        		//offsetTo is relative to offsetFrom + 1
-        		return tlvData.substring(offsetFrom + 1, offsetTo + offsetFrom + 1);
+        		//offsetTo is relative to offsetFrom + tlvFrom.length
+        		return tlvData.substring(offsetFrom + tlvFrom.length, offsetTo + offsetFrom + tlvFrom.length);
         	}
         }
         return "";

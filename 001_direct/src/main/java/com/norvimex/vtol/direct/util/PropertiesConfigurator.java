@@ -22,6 +22,7 @@ public class PropertiesConfigurator {
                 is = Thread.currentThread().getContextClassLoader().getResourceAsStream(filePath);
             
             config.load(is);
+            is.close();
         }catch(Exception e){
             logger.error("PropertiesConfigurator - filePath:"+ filePath + " Error: "+ e ,e);
         }
@@ -33,6 +34,7 @@ public class PropertiesConfigurator {
             config = new Properties();
             config.load(file);            
         }catch(Exception e){            
+            logger.error("PropertiesConfigurator - Error: "+ e ,e);
         }
     }
     

@@ -15,7 +15,7 @@ public class SignUtil {
 		if (directory == null)
 			directory = filePath;
 
-		if (directory != null && directory.startsWith("./"))
+		if (configDirectory != null && directory.startsWith("./"))
 			directory = filePath + directory;
 		
 		return directory;

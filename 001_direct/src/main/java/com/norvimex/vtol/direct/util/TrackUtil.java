@@ -20,6 +20,8 @@ public class TrackUtil {
 			return null;
 		
 		int ind = track2.indexOf("=");
+		if(ind < 0)
+			return null;
 		return track2.substring(0, ind);
 	}
 	
@@ -27,6 +29,8 @@ public class TrackUtil {
 		if(track2 == null)
 			return null;
 		int ind = track2.indexOf("=");
+		if(ind < 0)
+			return null;
 		ind ++;
 		return track2.substring(ind, ind + 4);
 	}
@@ -58,6 +62,8 @@ public class TrackUtil {
         
         logger.info("Track1Itunes: " + (track1 == null ? "null" : "[" + track1.length() + " chars]"));
         if(track1 != null){
+            if( StringUtils.countMatches(track1, "^") < 2 )
+                return user;
             int userStart = track1.indexOf( (int) '^');
             user = track1.substring(userStart+1);
             int userEnd = user.indexOf( (int) '^');

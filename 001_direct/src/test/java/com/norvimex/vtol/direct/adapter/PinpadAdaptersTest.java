@@ -1,20 +1,28 @@
 package com.norvimex.vtol.direct.adapter;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
+import com.ibm.jusb.UsbDeviceImp;
 import com.norvimex.stubs.pinpad.PinpadStandIn;
 import com.norvimex.vtol.direct.adapter.usb4690.USB;
 
 import java.io.File;
+import java.io.StringWriter;
+import java.util.List;
 import java.util.Properties;
 
 import javax.usb.UsbDevice;
 import javax.usb.UsbHostManager;
 import javax.usb.UsbInterface;
 
+import org.apache.log4j.Level;
+import org.apache.log4j.Logger;
+import org.apache.log4j.SimpleLayout;
+import org.apache.log4j.WriterAppender;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -80,24 +88,58 @@ public class PinpadAdaptersTest {
 		return properties;
 	}
 
+	/** Intercambia una trama buena y una mala; los datos no quedan en el registro de nivel INFO. */
 	private static void assertExchanges(IPOSSerial adapter) throws Exception {
-		assertTrue(adapter.openSerial());
-		assertArrayEquals(ACK, adapter.synchronousWriteData(PinpadStandIn.frame("HOLA")));
-		assertArrayEquals(NAK, adapter.synchronousWriteData(badLrc()));
-		adapter.closeSerial();
+		StringWriter info = new StringWriter();
+		WriterAppender appender = new WriterAppender(new SimpleLayout(), info);
+		appender.setThreshold(Level.INFO);
+		Logger.getRootLogger().addAppender(appender);
+		try {
+			assertTrue(adapter.openSerial());
+			assertArrayEquals(ACK, adapter.synchronousWriteData(PinpadStandIn.frame("HOLA")));
+			assertArrayEquals(NAK, adapter.synchronousWriteData(badLrc()));
+			adapter.closeSerial();
+		} finally {
+			Logger.getRootLogger().removeAppender(appender);
+		}
+		assertEquals(-1, info.toString().indexOf("HOLA"));
+	}
+
+	private static Properties rxtx(String dataBits) {
+		return properties("pinpad.rxtx.type", "serial", "pinpad.rxtx.serialPort", POS_END, "pinpad.rxtx.baultRate",
+				"9600", "pinpad.rxtx.parity", "N", "pinpad.rxtx.dataBits", dataBits, "pinpad.rxtx.stopBits", "1");
+	}
+
+	private static Properties serial4690(String dataBits) {
+		return properties("pinpad.type", "serial", "pinpad.baultRate1", "9600", "pinpad.parity1", "N",
+				"pinpad.dataBits1", dataBits, "pinpad.stopBits1", "1", "pinpad.serialPort1", POS_END);
 	}
 
 	@Test
 	public void rxtxAdapterExchangesFramesWithThePinpad() throws Exception {
-		assertExchanges(new POSSerialAdapterRXTX(properties("pinpad.rxtx.type", "serial", "pinpad.rxtx.serialPort",
-				POS_END, "pinpad.rxtx.baultRate", "9600", "pinpad.rxtx.parity", "N", "pinpad.rxtx.dataBits", "8",
-				"pinpad.rxtx.stopBits", "1")));
+		IPOSSerial adapter = new POSSerialAdapterRXTX(rxtx("8"));
+		assertExchanges(adapter);
+		assertFalse(adapter.isOpen());
 	}
 
 	@Test
 	public void serial4690AdapterExchangesFramesWithThePinpad() throws Exception {
-		assertExchanges(new POSSerialAdapter4690(properties("pinpad.type", "serial", "pinpad.configuration1", "default",
-				"pinpad.serialPort1", POS_END), "1", "pinpad"));
+		IPOSSerial adapter = new POSSerialAdapter4690(properties("pinpad.type", "serial", "pinpad.configuration1",
+				"default", "pinpad.serialPort1", POS_END), "1", "pinpad");
+		assertExchanges(adapter);
+		assertFalse(adapter.isOpen());
+	}
+
+	@Test
+	public void serialAdaptersReleaseThePortWhenItsParametersFail() throws Exception {
+		IPOSSerial rxtx = new POSSerialAdapterRXTX(rxtx("9"));
+		assertFalse(rxtx.openSerial());
+		assertFalse(rxtx.isOpen());
+		IPOSSerial serial = new POSSerialAdapter4690(serial4690("9"), "1", "pinpad");
+		assertFalse(serial.openSerial());
+		assertFalse(serial.isOpen());
+		assertExchanges(new POSSerialAdapterRXTX(rxtx("8")));
+		assertExchanges(new POSSerialAdapter4690(serial4690("8"), "1", "pinpad"));
 	}
 
 	@Test
@@ -109,6 +151,23 @@ public class PinpadAdaptersTest {
 	@Test
 	public void usb2AdapterFindsThePinpadByName() throws Exception {
 		assertExchanges(new USB(properties("pinpad.name1", "VTOL Pinpad"), "1", "pinpad"));
+	}
+
+	@Test
+	public void usbAdaptersSkipADeviceThatDoesNotGiveItsName() throws Exception {
+		List devices = UsbHostManager.getUsbServices().getRootUsbHub().getAttachedUsbDevices();
+		devices.add(0, new UsbDeviceImp((short) 1, (short) 1, null, null) {
+			public String getProductString() {
+				throw new SecurityException("acceso denegado");
+			}
+		});
+		try {
+			assertExchanges(new POSUsbAdapter4690(properties("pinpad.vendor1", "0b00", "pinpad.product1", "0071"), "1",
+					"pinpad"));
+			assertExchanges(new USB(properties("pinpad.name1", "VTOL Pinpad"), "1", "pinpad"));
+		} finally {
+			devices.remove(0);
+		}
 	}
 
 	@Test

@@ -42,6 +42,7 @@ public class UtilitiesTest {
 		assertEquals("", POSUtil.getTLV(new byte[] { 0x57 }, "Z\u00041234"));
 		assertEquals("", POSUtil.getTLV(tag, "Z\u00091234"));
 		assertEquals("", POSUtil.getTLV(new byte[] { 0x20 }, " \u00041234"));
+		assertEquals("", POSUtil.getTLV(tag, "X\u0001AZ"));
 	}
 
 	@Test
@@ -88,7 +89,12 @@ public class UtilitiesTest {
 		assertEquals("4540123412341234", track.getAccount());
 		assertEquals("2712", track.getExpirationDate());
 		assertEquals("JUAN PEREZ ", track.getUser());
-		assertNull(new TrackUtil("B4540123412341234^PEREZ/JUAN", null).getUser());
+		assertEquals("JUAN PEREZ ", track.getTrack1Itunes());
+		TrackUtil broken = new TrackUtil("B4540123412341234^PEREZ/JUAN", "4540123412341234D2712101");
+		assertNull(broken.getUser());
+		assertNull(broken.getTrack1Itunes());
+		assertNull(broken.getAccount());
+		assertNull(broken.getExpirationDate());
 		assertNull(new TrackUtil(null, null).getAccount());
 	}
 
@@ -122,6 +128,7 @@ public class UtilitiesTest {
 	public void signDirectoryResolvesAgainstTheConfiguration() {
 		assertEquals("/cfg/./firmas/", SignUtil.getSignDirectory("./firmas/", "/cfg/"));
 		assertEquals("/cfg/", SignUtil.getSignDirectory(null, "/cfg/"));
+		assertEquals("./cfg/", SignUtil.getSignDirectory(null, "./cfg/"));
 		assertEquals("/abs/", SignUtil.getSignDirectory("/abs/", "/cfg/"));
 	}
 

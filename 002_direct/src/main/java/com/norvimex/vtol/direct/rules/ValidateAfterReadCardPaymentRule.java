@@ -179,7 +179,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 					
 					//Si cardType es ptCardType, solo se admite lectura por banda
 					if(StringUtils.isNotBlank(ptServiceId) && StringUtils.isNotBlank(ptCardType) && cardConfigurationDTO.getCardType().equalsIgnoreCase(ptCardType)){
-						if(!readCardResponseDTO.getInput().equals(PinpadConstant.PINPAD_BAND)){
+						if(!PinpadConstant.PINPAD_BAND.equals(readCardResponseDTO.getInput())){
 							throw BcBusinessExceptionFactory.create(10124);
 						}
 						

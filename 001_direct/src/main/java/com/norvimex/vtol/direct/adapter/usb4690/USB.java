@@ -68,6 +68,7 @@ public class USB implements IPOSSerial {
 				interfaceClass = Integer.valueOf(sclase);
 		}
 		catch (Exception e) {
+			logger.error("USB interfaceClass Error: " + e);
 		}		
 		logger.info("Device USB ["+devName+"] name:"+name+" interfaceClass:"+interfaceClass);		
 	}
@@ -201,8 +202,8 @@ public class USB implements IPOSSerial {
 		this.outPipe=null;
 		try {
 			this.inPipe.abortAllSubmissions();
-			this.inPipe.getUsbEndpoint().getUsbInterface().release();
 	    	this.inPipe.close();
+			this.inPipe.getUsbEndpoint().getUsbInterface().release();
 		}catch (Exception e) {
 			logger.error("usbDisconnected inPipe:"+e);
 		}
@@ -248,7 +249,7 @@ public class USB implements IPOSSerial {
     	   throw new USBException("USB OFF", STATUS_OFF);
     	}
         if (message != null){
-    		logger.info("SynchronousWriteData WRITE:"+(new String(message)));
+    		logger.info("SynchronousWriteData WRITE - bytes:"+message.length);
            	this.writeData(message);
             return readData(true);
     	}else{		
@@ -309,7 +310,7 @@ public class USB implements IPOSSerial {
 	    			    	    }
 	    			    	    
 	    			    	    System.arraycopy(this.irp.getData(),0, buff, off, this.irp.getActualLength()); 
-	    			    	    logger.info("readData READ USB - bytes:"+this.irp.getActualLength()+" message:"+(new String(buff)));
+	    			    	    logger.info("readData READ USB - bytes:"+this.irp.getActualLength());
 	    			    	    i=0;
 	    			    	    //Si tenemos todo el buffer de recepcion podemos haber perdido info leemos de nuvo.
 	    			    	    result = buff;
@@ -359,6 +360,7 @@ public class USB implements IPOSSerial {
 			Thread.sleep(time);
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			Thread.currentThread().interrupt();
 		}
 	}
 	

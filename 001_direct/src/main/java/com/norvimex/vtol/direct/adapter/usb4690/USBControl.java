@@ -77,7 +77,12 @@ public class USBControl {
 	        	                 	
 		           UsbDevice dev =(UsbDevice)attach;
 		           
-					String devName =dev.getProductString(); 
+					String devName =null;
+					try {
+						devName =dev.getProductString(); 
+					} catch (Exception e) {
+						logger.warn("USBControl Error!", e);
+					}
 					if (devName==null) continue;
 				    
 					logger.debug("USBControl ["+devName+"] detected");
