@@ -31,7 +31,7 @@ public abstract class PosTestSupport {
 	@Before
 	public void startHost() throws Exception {
 		File configuration = new File(folder.getRoot(), "configurator.properties");
-		Files.copy(new File("../002_direct/configurator.properties").toPath(), configuration.toPath());
+		Files.copy(new File("../vtol-direct-plugin/configurator.properties").toPath(), configuration.toPath());
 		host = PosExample.start(configuration.getPath());
 	}
 
