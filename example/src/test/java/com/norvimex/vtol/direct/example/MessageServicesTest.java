@@ -18,7 +18,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Trabajo 8: servicios de mensajes de pago con tarjeta y adelanto de efectivo. */
+/** Servicios de mensajes de pago con tarjeta y adelanto de efectivo. */
 public class MessageServicesTest extends PosTestSupport {
 
 	private Message message(String field218, String account, String track2) {

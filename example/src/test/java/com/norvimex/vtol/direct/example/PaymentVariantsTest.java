@@ -20,7 +20,7 @@ import java.util.List;
 
 import org.junit.Test;
 
-/** Trabajos 4, 5 y 6: variantes de pago, consulta de puntos y firma electronica. */
+/** Variantes de pago, consulta de puntos y firma electronica. */
 public class PaymentVariantsTest extends PosTestSupport {
 
 	private static final String[] SALE = { "amount=1000", "track2=" + TRACK2, "plan=0", "payments=1" };

@@ -16,7 +16,7 @@ import com.norvimex.vtolConnector.dto.VtolCrDbRequestMessage;
 
 import org.junit.Test;
 
-/** Trabajos 1, 2, 3, 7 y 10: arranque, inicio de transaccion, venta, cierre y proveedor REST. */
+/** Arranque, inicio de transaccion, venta, cierre y proveedor REST. */
 public class SaleTest extends PosTestSupport {
 
 	@Test

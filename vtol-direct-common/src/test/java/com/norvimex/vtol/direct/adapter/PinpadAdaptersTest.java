@@ -29,7 +29,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
- * Trabajos 12 a 16: los adaptadores del pinpad sobre un par de pty (socat) con el pinpad stand-in en un
+ * Los adaptadores del pinpad sobre un par de pty (socat) con el pinpad stand-in en un
  * extremo, y sobre el bus USB stand-in.
  */
 public class PinpadAdaptersTest {

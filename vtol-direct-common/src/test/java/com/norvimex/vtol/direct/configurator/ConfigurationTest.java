@@ -15,7 +15,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Trabajo 11: carga de la configuracion y sus consultas. */
+/** Carga de la configuracion y sus consultas. */
 public class ConfigurationTest {
 
 	@Rule

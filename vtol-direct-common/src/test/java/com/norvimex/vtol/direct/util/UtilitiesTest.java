@@ -24,7 +24,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Trabajo 17: utilidades. */
+/** Utilidades. */
 public class UtilitiesTest {
 
 	@Rule

@@ -35,7 +35,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
-/** Trabajo 9: el servicio FTP envia las firmas a un servidor FTP / FTPS real en loopback. */
+/** El servicio FTP envia las firmas a un servidor FTP / FTPS real en loopback. */
 public class FtpServiceTest {
 
 	@Rule
