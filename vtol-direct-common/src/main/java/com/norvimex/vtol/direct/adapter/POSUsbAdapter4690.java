@@ -156,8 +156,8 @@ public class POSUsbAdapter4690 implements IPOSSerial {
 				logger.debug(level + "Device=" + UsbUtil.toHexString(vendor) + ";" + UsbUtil.toHexString(product));
 
 				byte cero = (byte) 0;
-				byte buff[] = new byte[0x12];
-				StandardRequest.getDescriptor(dev, (byte) 1, cero,cero,buff);
+				byte buff[] = new byte[UsbConst.DESCRIPTOR_MIN_LENGTH_DEVICE];
+				StandardRequest.getDescriptor(dev, UsbConst.DESCRIPTOR_TYPE_DEVICE, cero,cero,buff);
 				vendor = (short) UsbUtil.toInt(cero, cero, buff[9] ,buff[8]);
 				product = (short) UsbUtil.toInt(cero, cero ,buff[11],buff[10]);
 				logger.debug(" -> " + UsbUtil.toHexString(vendor) + ";" + UsbUtil.toHexString(product) + " :" + dev.getProductString() + "," + dev.getManufacturerString());

@@ -3,6 +3,7 @@ package com.norvimex.vtol.direct.dao;
 import com.norvimex.bridge.bcore.business.exceptions.BcBusinessExceptionFactory;
 import com.norvimex.fwk.persistence.IPersistenceManager;
 import com.norvimex.fwk.persistence.PersistenceException;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 
 import java.util.Collection;
@@ -34,7 +35,7 @@ public class SessionDAO implements ISessionDAO
 		 || session.getStoreId() == null)
 		{
 
-			throw BcBusinessExceptionFactory.create(10005);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.CONTEXT_VALUE_INVALID_SESSION);
 		}
 		
 		this.setSession(session, session.getStoreId(), session.getTerminalId());
@@ -64,7 +65,7 @@ public class SessionDAO implements ISessionDAO
 		   ||session.getTerminalId() == null
 		   || session.getStoreId() == null)
 		{
-			throw BcBusinessExceptionFactory.create(10005);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.CONTEXT_VALUE_INVALID_SESSION);
 		}
 		
 		SessionVtolDirect actualSession = this.find(session.getStoreId(),
@@ -77,7 +78,7 @@ public class SessionDAO implements ISessionDAO
 		}
 		else
 		{
-			throw BcBusinessExceptionFactory.create(10006);			
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.CONTEXT_SESSION_ALREADY_EXIST);			
 		}
 	}
 
@@ -87,7 +88,7 @@ public class SessionDAO implements ISessionDAO
 		SessionVtolDirect session2 = this.find(session.getStoreId(), session.getTerminalId());
 
 		if(session2 ==null)
-			throw BcBusinessExceptionFactory.create(10008);			
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.CONTEXT_SESSION_NOT_EXIST);			
 		
 		this.sessions.remove(this.getSessionKey(session.getStoreId(), session.getTerminalId()));
 	}

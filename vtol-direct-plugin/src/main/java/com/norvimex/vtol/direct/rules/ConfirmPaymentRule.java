@@ -10,6 +10,7 @@ import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadSignDTO;
 import com.norvimex.vtol.direct.BaseConstants;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
 import com.norvimex.vtol.direct.representations.VtolRepresentation;
@@ -48,7 +49,7 @@ public class ConfirmPaymentRule implements Rule {
 			dto.setTrxId(vtolRepresentation.getTrxId());
 			dto.setPointsLookup(isPointsLookup);
 
-			BcException e = BcBusinessExceptionFactory.create(10102);
+			BcException e = BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_PINPAD_CONFIRM);
 			e.addAddtionalData("pinpadRequestDto", dto);
 
 			throw e;
@@ -65,7 +66,7 @@ public class ConfirmPaymentRule implements Rule {
 			signDTO.setArgs(new String[] { pinpadResponseDTO.getPinpadReadCardDTO().getAmount() } );
 			pinpadResponseDTO.setPinpadSignDTO(signDTO);
 
-			throw BcBusinessExceptionFactory.create(10114);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_PINPAD_SIGN);
 		}
 
 		boolean signingSave = VtolDirectConfigurator.getConfigurator().getBoolean("vtolDirect.signing.save.file");

@@ -7,6 +7,7 @@ import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
 import com.norvimex.vtol.direct.BaseConstants;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.util.RulesUtils;
@@ -52,7 +53,7 @@ public class ReadCardPaymentRule implements Rule {
 
 		if(readCardResponseDTO == null) {
 			logger.error("En este punto no debería estar la respuesta nula.");
-			throw BcBusinessExceptionFactory.create(10105);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_PINPAD_ERROR);
 		}
 
 		if(readCardResponseDTO.getBin() == null && readCardResponseDTO.getAccountNumber() == null) { //No vino ni el bin ni el numero de cuenta

@@ -8,6 +8,7 @@ import com.norvimex.bridge.bcore.business.rules.ContextAssertions;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 
 import org.apache.log4j.Logger;
 
@@ -29,12 +30,12 @@ public class ValidateAccountMessageRule implements Rule {
 			} catch (Exception e2) {
 				logger.error("Error obteniendo cuenta 1: " + e , e);
 				logger.error("Error obteniendo cuenta 2: " + e2 , e2);
-				throw BcBusinessExceptionFactory.create(10043);
+				throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_ACCOUNT);
 			}
 		}
 
 		if (accountNumber == null) {
-			throw BcBusinessExceptionFactory.create(10043);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_ACCOUNT);
 		}
 
 		PinpadResponseDTO pinpadResponseDTO = new PinpadResponseDTO();

@@ -4,6 +4,7 @@ import com.norvimex.bridge.bcore.business.exceptions.BcBusinessExceptionFactory;
 import com.norvimex.bridge.bcore.business.rules.ContextAssertions;
 import com.norvimex.bridge.bcore.core.Context;
 import com.norvimex.bridge.bcore.operations.base.Rule;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 
 /**
@@ -30,7 +31,7 @@ public class ValidateAdditionalDataRule implements Rule {
 		//Parte del mensaje devuelto, como verificacion
 		if (!trxDateTime.equals(additionalDataDateTime)){
 			throw BcBusinessExceptionFactory
-			.create(10035);
+			.create(EmvkitErrorCodes.TRX_INVALID_DATE_TIME);
 		}
 
 		
@@ -137,7 +138,7 @@ public class ValidateAdditionalDataRule implements Rule {
 		
 		if (! existNewDataToProcess) {
 			throw BcBusinessExceptionFactory
-			.create(10036);
+			.create(EmvkitErrorCodes.TRX_INVALID_ADDITIONAL_DATA);
 		}
 
 		return null;

@@ -9,6 +9,7 @@ import com.norvimex.pinpadConnector.PinpadConstant;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
 import com.norvimex.vtol.direct.BaseConstants;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
@@ -63,7 +64,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 				
 				logger.error("Problemas obteniendo BIN (Z4/CC0).");
 				throw BcBusinessExceptionFactory
-				.create(10105);
+				.create(EmvkitErrorCodes.TRX_PINPAD_ERROR);
 			}
 		
 			// Si la tarjeta admite cashback y no se informo el monto, se pregunta por el cashback
@@ -74,7 +75,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 				if (validAmount.equals("0") && 
 						(validAmountCashBack == null || validAmountCashBack.equals("0"))) {
 					throw BcBusinessExceptionFactory
-					.create(10133);
+					.create(EmvkitErrorCodes.TRX_VTOL_INVALID_CASH_BACK);
 				}
 			} else {
 				BcException e = (BcException) BcBusinessExceptionFactory
@@ -186,7 +187,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 						context.put("ptServiceId", ptServiceId);
 					}else{
 						if (ticket.getTransactionType().equals(BaseConstants.TransactionType.CARD_PT_PROMO_QUERY)){
-							throw BcBusinessExceptionFactory.create(10043);
+							throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_ACCOUNT);
 						}
 					}
 				}
@@ -197,7 +198,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 			
 		} else {
 			throw BcBusinessExceptionFactory
-			.create(10133);
+			.create(EmvkitErrorCodes.TRX_VTOL_INVALID_CASH_BACK);
 		}
 		 
 		

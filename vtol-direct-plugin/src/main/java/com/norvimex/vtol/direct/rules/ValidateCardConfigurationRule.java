@@ -6,6 +6,7 @@ import com.norvimex.bridge.bcore.core.Context;
 import com.norvimex.bridge.bcore.core.exceptions.BcException;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtolConnector.dto.CardConfigurationDTO;
 
 import java.util.ArrayList;
@@ -30,7 +31,7 @@ public class ValidateCardConfigurationRule implements Rule {
         CardConfigurationDTO cardConfigurationDTO = (CardConfigurationDTO) context.get("vtolConfiguration");
 
         if ((cardConfigurationDTO == null) || (!cardConfigurationDTO.isValid())) {
-            throw BcBusinessExceptionFactory.create(10045);
+            throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_ERROR_GET_CONFIGURATION);
         }
         String comission = cardConfigurationDTO.getComissionCashAdvance(); // Por defecto se usa la comisión de adelanto
         String trx = context.getString("trxType");
@@ -41,7 +42,7 @@ public class ValidateCardConfigurationRule implements Rule {
         additionalDataParam.add(pinpadResponseDTO.getPinpadReadCardResponseDTO());
         additionalDataParam.add(cardConfigurationDTO);
         additionalDataParam.add(comission);
-        BcException e = BcBusinessExceptionFactory.create(10046);
+        BcException e = BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_GENERATE_RESPONSE);
         e.addAddtionalData("addtionalParams", additionalDataParam);
 
         throw (e);

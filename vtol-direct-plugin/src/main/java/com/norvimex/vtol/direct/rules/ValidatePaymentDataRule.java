@@ -6,6 +6,7 @@ import com.norvimex.bridge.bcore.core.Context;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.bridge.bcore.operations.exceptions.BcBusinessException;
 import com.norvimex.vtol.direct.BaseConstants;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
@@ -55,21 +56,21 @@ public class ValidatePaymentDataRule
 		String validAmountCashBack = POSUtil.validarMonto(amountCashBack, 10, true);
 
         if (!cashBackEnabled && validAmountCashBack != null && !validAmountCashBack.equals("0")) {
-        	throw BcBusinessExceptionFactory.create(10133); //Se informó un importe de adelanto de efectivo sin tenerlo habilitado
+        	throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_VTOL_INVALID_CASH_BACK); //Se informó un importe de adelanto de efectivo sin tenerlo habilitado
 		}
 
         if (validAmount == null) {
-			throw BcBusinessExceptionFactory.create(10034);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_AMOUNT);
 		}
 		// Si el total de la operación es 0 y no se tiene habilitada la operación de solo adelanto de efectivo
         if (validAmount.equals("0") && !onlyCashBackEnabled) {
-			throw BcBusinessExceptionFactory.create(10040);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_ONLY_CASH_BACK_NOT_ALLOWED);
 		}
 		// Si no se tiene habilitado el adelanto de efectivo, hay un importe 0 (y no habilitado el comando para consultar BIN)
 		if (!binCommand &&
 			validAmount.equals("0") &&
 				(validAmountCashBack == null || validAmountCashBack.equals("0"))) {
-			throw BcBusinessExceptionFactory.create(10041);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_COMMAND_NEEDS_AMOUNT);
 		}
 
 		//agregamos al contexto el "binCommand" para utilizarlo en otras operaciones

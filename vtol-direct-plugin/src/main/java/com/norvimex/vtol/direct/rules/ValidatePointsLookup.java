@@ -7,6 +7,7 @@ import com.norvimex.bridge.bcore.core.exceptions.BcException;
 import com.norvimex.bridge.bcore.operations.base.Rule;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
 import com.norvimex.vtol.direct.representations.VtolRepresentation;
@@ -37,7 +38,7 @@ public class ValidatePointsLookup implements Rule {
 
 		boolean isLoyaltyAllowed = context.getBool("isLoyaltyAllowed",false);
 		if((!isLoyaltyAllowed) && (isValidCardConfig)) {
-			throw BcBusinessExceptionFactory.create(10047);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_POINTS_LOOKUP);
 		}
 		boolean loyaltyEnabled = VtolDirectConfigurator.getConfigurator().getBoolean("vtolDirect.loyaltyFunction.enabled");
 		try {

@@ -9,6 +9,7 @@ import com.norvimex.pinpadConnector.PinpadConstant;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardResponseDTO;
 import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
 import com.norvimex.vtol.direct.BaseConstants.TransactionType;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
@@ -88,7 +89,7 @@ public class VtolPaymentRule implements Rule {
 				isValidCardConfig = false;
 			}
 			if (!isLoyaltyAllowed && isValidCardConfig) {
-				throw BcBusinessExceptionFactory.create(10047);
+				throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_POINTS_LOOKUP);
 			}
 		}
 
@@ -117,7 +118,7 @@ public class VtolPaymentRule implements Rule {
 			new ContextAssertions(context).mandatory("vtolRepresentation", VtolRepresentation.class);
 		} catch (Exception ex) {
 			if (!isDevolWithRefnum && pinpadResponseDTO.getPinpadConfirmDTO() != null) {
-				throw BcBusinessExceptionFactory.create(10038);
+				throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_ERROR_DESCONOCIDO);
 			}
 
 			VtolCrDbRequestMessage request = new VtolCrDbRequestMessage();
@@ -288,7 +289,7 @@ public class VtolPaymentRule implements Rule {
 		} else if (trxType.equals(TransactionType.CARD_PT_PROMO_QUERY)) {
 			return "PTPromotionQuery";
 		} else {
-			throw BcBusinessExceptionFactory.create(10037);
+			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_PARAM);
 		}
 	}
 }

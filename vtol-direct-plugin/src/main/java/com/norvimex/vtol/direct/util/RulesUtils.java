@@ -3,6 +3,7 @@ package com.norvimex.vtol.direct.util;
 import com.norvimex.bridge.bcore.business.exceptions.BcBusinessExceptionFactory;
 import com.norvimex.bridge.bcore.core.exceptions.BcException;
 import com.norvimex.pinpadConnector.dto.PinpadReadCardDTO;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.SessionVtolDirect;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.entities.VtolDirectConfigurator;
@@ -64,9 +65,9 @@ public class RulesUtils {
         // Carefully, this exceptions is expected, not a real exception
         BcException bcEx;
         if (onlyRead) {
-            bcEx = BcBusinessExceptionFactory.create(10113);
+            bcEx = BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_PINPAD_ONLY_READ_CARD);
         } else {
-            bcEx = BcBusinessExceptionFactory.create(10101);
+            bcEx = BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_PINPAD_READ_CARD);
         }
 
         bcEx.addAddtionalData("pinpadRequestDto", pinpadRequestDto);

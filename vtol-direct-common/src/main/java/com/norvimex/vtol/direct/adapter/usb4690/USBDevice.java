@@ -5,6 +5,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import javax.usb.UsbConfiguration;
+import javax.usb.UsbConst;
 import javax.usb.UsbDevice;
 import javax.usb.UsbEndpoint;
 import javax.usb.UsbInterface;
@@ -63,9 +64,9 @@ public class USBDevice {
 	}
 	
 	public static String getPipeDirection(UsbEndpoint ep) {
-		if ((byte) 0x80 == ep.getDirection()) {
+		if (UsbConst.ENDPOINT_DIRECTION_IN == ep.getDirection()) {
 			return "INPUT";
-		} else if ((byte) 0x0 == ep.getDirection()) {
+		} else if (UsbConst.ENDPOINT_DIRECTION_OUT == ep.getDirection()) {
 			return "OUTPUT";
 		} else {
 			return "???";
@@ -73,13 +74,13 @@ public class USBDevice {
 	}
 
 	public static String getPipeType(UsbEndpoint ep) {
-		if ((byte) 0x0 == ep.getType()) {
+		if (UsbConst.ENDPOINT_TYPE_CONTROL == ep.getType()) {
 			return "CONTROL";
-		} else if ((byte) 0x2 == ep.getType()) {
+		} else if (UsbConst.ENDPOINT_TYPE_BULK == ep.getType()) {
 			return "BULK";
-		} else if ((byte) 0x3 == ep.getType()) {
+		} else if (UsbConst.ENDPOINT_TYPE_INTERRUPT == ep.getType()) {
 			return "INTPT";
-		} else if ((byte) 0x1 == ep.getType()) {
+		} else if (UsbConst.ENDPOINT_TYPE_ISOCHRONOUS == ep.getType()) {
 			return "ISOCHS";
 		} else {
 			return "???";

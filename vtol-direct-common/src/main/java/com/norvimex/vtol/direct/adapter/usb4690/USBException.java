@@ -29,7 +29,7 @@ public class USBException extends Exception {
 	 */
 	public USBException(Throwable e){
 		super(e);
-		this.status=-1;
+		this.status=USB.STATUS_ERROR;
 	}
 		
 	/**

@@ -8,6 +8,7 @@ import com.norvimex.pinpadConnector.dto.PinpadResponseDTO;
 import com.norvimex.vtol.direct.ContextKeysVtolDirect;
 import com.norvimex.vtol.direct.OperationIdsVtolDirect;
 import com.norvimex.vtol.direct.activities.AddPaymentActivity;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.IVtolRequestMessage;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.representations.TicketDataRepresentation;
@@ -97,7 +98,7 @@ public class AddPaymentActivityImpl extends AbstractActivity implements AddPayme
         if ( requestMessage == null )
         {
             // their is not a vtol transaction in the context, error  10038
-            throw BcBusinessExceptionFactory.create(10038);
+            throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_ERROR_DESCONOCIDO);
         }
 
         context.put("storeCode", Integer.valueOf(requestMessage.getStore()));

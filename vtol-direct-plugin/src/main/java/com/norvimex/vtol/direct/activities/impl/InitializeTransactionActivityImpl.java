@@ -8,6 +8,7 @@ import com.norvimex.vtol.direct.BaseConstants;
 import com.norvimex.vtol.direct.ContextKeysVtolDirect;
 import com.norvimex.vtol.direct.OperationIdsVtolDirect;
 import com.norvimex.vtol.direct.activities.InitializeTransactionActivity;
+import com.norvimex.vtol.direct.entities.EmvkitErrorCodes;
 import com.norvimex.vtol.direct.entities.IVtolRequestMessage;
 import com.norvimex.vtol.direct.entities.TicketVtolDirect;
 import com.norvimex.vtol.direct.representations.TicketDataRepresentation;
@@ -59,7 +60,7 @@ public class InitializeTransactionActivityImpl extends AbstractActivity implemen
         else
         {
             // Unknown transaction type
-            throw BcBusinessExceptionFactory.create(10031);
+            throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.TRX_INVALID_TRANSACTION_TYPE);
         }
 
         initialize(Integer.valueOf(requestMessage.getStore()), Integer.valueOf(requestMessage.getNode()), trxType,
