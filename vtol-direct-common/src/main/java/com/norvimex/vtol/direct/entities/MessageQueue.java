@@ -29,9 +29,7 @@ public class MessageQueue {
 			return _message;
 		}
 		
-		MessageQueueItem _messageQeueItem = frontMessageQueueItem.nextMessageQueueItem;
-		frontMessageQueueItem = null;
-		frontMessageQueueItem = _messageQeueItem;
+		frontMessageQueueItem = frontMessageQueueItem.nextMessageQueueItem;
 		return _message;
 	}
 	

@@ -132,8 +132,8 @@ public final class POSUtil {
         String hexString = data.toUpperCase();
         byte[] result = new byte[hexString.length() / 2];
         for (int i = 0; i < hexString.length(); i = i + 2) {
-            int x = (int) hexString.charAt(i);
-            int y = (int) hexString.charAt(i + 1);
+            int x = hexString.charAt(i);
+            int y = hexString.charAt(i + 1);
 
             int a = x - 48 - ((x - 48) / 17) * 7;
             int b = y - 48 - ((y - 48) / 17) * 7;

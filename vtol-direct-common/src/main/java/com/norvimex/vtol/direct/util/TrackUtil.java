@@ -45,9 +45,9 @@ public class TrackUtil {
             if( markerMatch != 2 )
                 return user;
             
-            int userStart = track1.indexOf( (int) '^');
+            int userStart = track1.indexOf('^');
             user = track1.substring(userStart+1);
-            int userEnd = user.indexOf( (int) '^');
+            int userEnd = user.indexOf('^');
             user = user.substring(0, userEnd);
             String[] campos = user.trim().split("/");
             user = "";
@@ -64,9 +64,9 @@ public class TrackUtil {
         if(track1 != null){
             if( StringUtils.countMatches(track1, "^") < 2 )
                 return user;
-            int userStart = track1.indexOf( (int) '^');
+            int userStart = track1.indexOf('^');
             user = track1.substring(userStart+1);
-            int userEnd = user.indexOf( (int) '^');
+            int userEnd = user.indexOf('^');
             user = user.substring(0, userEnd);
             String[] campos = user.trim().split("/");
             user = "";

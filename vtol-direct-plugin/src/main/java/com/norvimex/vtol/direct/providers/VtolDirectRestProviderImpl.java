@@ -13,8 +13,7 @@ public class VtolDirectRestProviderImpl extends VtolDirectProviderImpl {
 	@Override
 	public BridgeCoreConfiguration createConfiguration(BridgeCoreProviderKey key) {
 		//No flows are included in this provider.
-		BridgeCoreConfiguration configuration = new BridgeCoreConfiguration(key, null);
-		return configuration;
+		return new BridgeCoreConfiguration(key, null);
 	}
 
 }

@@ -78,7 +78,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 					.create(EmvkitErrorCodes.TRX_VTOL_INVALID_CASH_BACK);
 				}
 			} else {
-				BcException e = (BcException) BcBusinessExceptionFactory
+				BcException e = BcBusinessExceptionFactory
 				.create(10132);
 				e.addAddtionalData("addtionalParams", additionalDataParam);
 				throw e;
@@ -92,7 +92,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 					mandatory("payments", String.class).
 					mandatory("plan" , String.class);
 				} catch (Exception e) {
-					BcException ex = (BcException) BcBusinessExceptionFactory
+					BcException ex = BcBusinessExceptionFactory
 							.create(10122);
 					ex.addAddtionalData("addtionalParams", additionalDataParam);
 					throw ex;
@@ -155,7 +155,7 @@ public class ValidateAfterReadCardPaymentRule implements Rule {
 											
 					} catch (Exception e) {
 						if(isLoyaltyAllowed){
-							BcException ex = (BcException) BcBusinessExceptionFactory
+							BcException ex = BcBusinessExceptionFactory
 									.create(10131);
 							ex.addAddtionalData("addtionalParams", additionalDataParam);
 							throw ex;

@@ -27,8 +27,7 @@ public class ValidateToSend implements Rule {
 			extension = "";
 
 		//Lista los archivos del directorio con la extensión configurada.
-		File[] files = null;
-		files = FilesUtil.listDirWithExtension(directory, extension);
+		File[] files = FilesUtil.listDirWithExtension(directory, extension);
 
 		Boolean result = Boolean.FALSE;
 

@@ -40,7 +40,7 @@ public class USBControl {
             	logger.debug("USBControl: Search Devices: "+str);
             }
             
-            UsbServices srvs = (UsbServices)UsbHostManager.getUsbServices();
+            UsbServices srvs = UsbHostManager.getUsbServices();
             UsbHub hub = srvs.getRootUsbHub();
             USBdev=null;
             

@@ -88,7 +88,7 @@ public class USBDevice {
 	}
 
 	public static String getInterfaceType(UsbInterface interf) {
-		byte type = (byte) interf.getUsbInterfaceDescriptor()
+		byte type = interf.getUsbInterfaceDescriptor()
 				.bInterfaceClass();
 		return type == (byte) 0x0 ? "Device" : type == (byte) 0x1 ? "Audio"
 				: type == (byte) 0x2 ? "CDC (communication)"
