@@ -1,6 +1,6 @@
 package com.norvimex.vtol.direct.adapter;
 
-public abstract interface IPOSSerial {
+public interface IPOSSerial {
 	/**
 	 * Intenta abrir el puerto configurado. Devuelve true si pudo hacerlo.
 	 * 

@@ -129,7 +129,7 @@ public class POSSerialAdapter4690 extends POSSerialAdapter implements SerialPort
     }
     
     @Override
-    public void serialEvent(SerialPortEvent serialportevent) {
+    public void serialEvent(SerialPortEvent event) {
 
     }
     

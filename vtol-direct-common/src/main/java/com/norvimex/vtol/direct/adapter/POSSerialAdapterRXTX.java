@@ -143,7 +143,7 @@ public class POSSerialAdapterRXTX extends POSSerialAdapter implements SerialPort
     }
     
     @Override
-    public void serialEvent(SerialPortEvent serialportevent) {
+    public void serialEvent(SerialPortEvent event) {
 
     }
     

@@ -125,21 +125,21 @@ public class PosConfiguratorVtolDirect extends PosConfiguration {
         	return (Map)params;
         }
      
-        String[] paramss = ((String)params).split(SEPARADOR_1);
+        String[] pairs = ((String)params).split(SEPARADOR_1);
         
         // Se verifica si caso en que se indicó IP y puesto simple
-        if (paramss.length == 1 && paramss[0].split(SEPARADOR_2).length == 1) {
-        	result.put(DEFAULT, paramss[0]);        	
+        if (pairs.length == 1 && pairs[0].split(SEPARADOR_2).length == 1) {
+        	result.put(DEFAULT, pairs[0]);        	
         } else{
-        	String[] paramsss;
+        	String[] pair;
         	
-            for (int i = 0; i < paramss.length; i++){
-            	paramsss = paramss[i].split(SEPARADOR_2);
-                if(paramsss.length != 2){
-                    logger.error("Error en configuracion IP [" + paramss[i] + "]");
+            for (int i = 0; i < pairs.length; i++){
+            	pair = pairs[i].split(SEPARADOR_2);
+                if(pair.length != 2){
+                    logger.error("Error en configuracion IP [" + pairs[i] + "]");
                 }
                 else{
-                    result.put(paramsss[0], paramsss[1]);
+                    result.put(pair[0], pair[1]);
                 }
             }        	        	            
         }

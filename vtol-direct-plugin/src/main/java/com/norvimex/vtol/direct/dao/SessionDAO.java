@@ -85,9 +85,9 @@ public class SessionDAO implements ISessionDAO
 	public void delete(Object entity) throws PersistenceException
 	{
 		SessionVtolDirect session = (SessionVtolDirect) entity;
-		SessionVtolDirect session2 = this.find(session.getStoreId(), session.getTerminalId());
+		SessionVtolDirect actualSession = this.find(session.getStoreId(), session.getTerminalId());
 
-		if(session2 ==null)
+		if(actualSession ==null)
 			throw BcBusinessExceptionFactory.create(EmvkitErrorCodes.CONTEXT_SESSION_NOT_EXIST);			
 		
 		this.sessions.remove(this.getSessionKey(session.getStoreId(), session.getTerminalId()));

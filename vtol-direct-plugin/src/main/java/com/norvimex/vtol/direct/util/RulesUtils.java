@@ -22,30 +22,30 @@ public class RulesUtils {
      * Throws pinpadRequest exception.
      *
      * @param session vtolSession
-     * @param dateFormat session date format
-     * @param readCvu if we have to read the card bin
+     * @param dateTime transaction date and time
+     * @param readBin if we have to read the card bin
      * @param validatedAmount validated amount
      * @param ticket ticket to process
      * @param validatedCashBackAmount validated cash back amount, if have
      * @param onlyRead if this transaction is only a read operation
      * @param mobilePayment mobilePayment or not
-     * @param date the original date
+     * @param originalDate the original date
      * @param cardConf the card configuration
      */
-	public static void throwPinpadReadCardDTOException(final SessionVtolDirect session, final String dateFormat,
-			final boolean readCvu, final String validatedAmount, final TicketVtolDirect ticket,
+	public static void throwPinpadReadCardDTOException(final SessionVtolDirect session, final String dateTime,
+			final boolean readBin, final String validatedAmount, final TicketVtolDirect ticket,
 			final String validatedCashBackAmount, final boolean onlyRead, final boolean mobilePayment,
-			final String date, CardConfigurationDTO cardConf) {
+			final String originalDate, CardConfigurationDTO cardConf) {
 
         // Build the PinpadReadCardDTO to send to the pinpad
         final PinpadReadCardDTO pinpadRequestDto = new PinpadReadCardDTO();
 
         pinpadRequestDto.setAmount(validatedAmount);
         pinpadRequestDto.setTransactionType(ticket.getTransactionType());
-        pinpadRequestDto.setReadBin(readCvu);
+        pinpadRequestDto.setReadBin(readBin);
         pinpadRequestDto.setCashBackAmount(validatedCashBackAmount);
         pinpadRequestDto.setMobilePayment(mobilePayment);
-        pinpadRequestDto.setOriginalDate(date);
+        pinpadRequestDto.setOriginalDate(originalDate);
 
 		if (cardConf != null && cardConf.isValid()) {
 

@@ -49,11 +49,11 @@ public class USB implements IPOSSerial {
 	public int timeoutMilisecondsRead=100;
 	public int timeoutMilisecondsWrite=100;
 
-	public USB(Map printProperty, String printerName2, String devName) {
-		logger.debug("Inicializando USB... ["+devName+"|"+printerName2+"]");
-		this.properties = printProperty;
+	public USB(Map properties, String counter, String devName) {
+		logger.debug("Inicializando USB... ["+devName+"|"+counter+"]");
+		this.properties = properties;
 
-		this.name = (String)this.properties.get(devName+".name"+printerName2);
+		this.name = (String)this.properties.get(devName+".name"+counter);
 		if (this.name ==null)
 		   this.name = (String)this.properties.get(devName+".name");   
 		
@@ -63,7 +63,7 @@ public class USB implements IPOSSerial {
 			this.interfaceClass=7;
 		
 		try {			
-			String sclase =  (String)this.properties.get(devName+"interfaceClass"+printerName2);
+			String sclase =  (String)this.properties.get(devName+"interfaceClass"+counter);
 			if (sclase!=null && !sclase.equals(""))
 				interfaceClass = Integer.valueOf(sclase);
 		}

@@ -143,9 +143,9 @@ public class USBControl {
 		    		
 	    	    	List endps = intf.getUsbEndpoints();
 	    	    	for (nendp=0;nendp<endps.size();nendp++){
-	    	    		UsbEndpoint endp2 = (UsbEndpoint)endps.get(nendp);
-	    	    		salida+="\r\n     EndPoint("+nendp+") type="+USBDevice.getPipeType(endp2)+" direction="+USBDevice.getPipeDirection(endp2);
-			    		datas=endp2.getUsbEndpointDescriptor().toString().split("\n");
+	    	    		UsbEndpoint endp = (UsbEndpoint)endps.get(nendp);
+	    	    		salida+="\r\n     EndPoint("+nendp+") type="+USBDevice.getPipeType(endp)+" direction="+USBDevice.getPipeDirection(endp);
+			    		datas=endp.getUsbEndpointDescriptor().toString().split("\n");
 			    		for (int i = 0; i < datas.length; i++) {
 			    			salida+="\r\n       "+datas[i];
 						}    	    				    		
